@@ -89,9 +89,8 @@ public class SdkInitializer implements SettingsCallback<InitResponse> {
                     continue;
                 }
 
-                // The set holds NetworkName values while ad.name is the raw name, so this check
-                // never matches and the inner block runs for every non-null network.
-                if (!initializedNetworks.contains(ad.name)) {
+                // The set holds NetworkName values, so a network listed twice is initialized once.
+                if (!initializedNetworks.contains(NetworkName.fromName(ad.name))) {
                     if (ad.type == NetworkType.SDK) {
                         Logger.debug(TAG, "Initializing " + ad.name);
                         try {

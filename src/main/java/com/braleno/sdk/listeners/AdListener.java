@@ -1,0 +1,7 @@
+package com.braleno.sdk.listeners;
+
+/**
+ * The base of every ad listener.
+ */
+public interface AdListener {
+}
