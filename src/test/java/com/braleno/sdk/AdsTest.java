@@ -1,42 +1,28 @@
 package com.braleno.sdk;
 
-import static com.braleno.sdk.SdkTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.braleno.sdk.models.AdFormat;
 import com.example.ads.ExampleAds;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
 /** Interstitial and rewarded ads of the app "demo-app", which init does not load by itself here. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AdsTest {
-    private final SdkTests.Events events = new SdkTests.Events();
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        SdkTests.startServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class AdsTest extends SdkTests {
+    private final Events events = new Events();
 
     @Test
     public void a_withoutAutoLoadNothingLoadsByItself() throws Exception {

@@ -5,36 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
 import com.braleno.sdk.listeners.GdprDialogListener;
 import com.braleno.sdk.views.GdprDialog;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The consent notice; the cancel case comes first, while no consent is set. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GdprTest {
+public class GdprTest extends SdkTests {
     private final List<String> answers = new ArrayList<>();
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     private Dialog showNotice() {
         AMSDK.showGdprNotice(activity, new GdprDialogListener() {

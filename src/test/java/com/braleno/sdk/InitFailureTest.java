@@ -1,38 +1,23 @@
 package com.braleno.sdk;
 
-import static com.braleno.sdk.SdkTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /** Init that does not succeed; a failed init may be tried again, so each case follows the last. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class InitFailureTest {
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        SdkTests.startServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
+public class InitFailureTest extends SdkTests {
     @Test
     public void a_emptyKeyChangesNothing() {
         AMSDK.init(activity, "");
@@ -58,7 +43,7 @@ public class InitFailureTest {
         assertFalse(AMSDK.isInitSuccess());
         assertFalse(AMSDK.hasNetworkName("example"));
 
-        SdkTests.Events events = new SdkTests.Events();
+        Events events = new Events();
         AMInterstitial.setListener(events);
         AMInterstitial.load(activity);
         assertEquals(Arrays.asList("failed NOT_INIT"), events.heard);

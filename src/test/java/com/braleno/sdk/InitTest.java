@@ -1,38 +1,24 @@
 package com.braleno.sdk;
 
-import static com.braleno.sdk.SdkTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 /** Init with a known key; the app "fallback-app" lists one network twice, after one with no code. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class InitTest {
-    private final SdkTests.Events interstitial = new SdkTests.Events();
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        SdkTests.startServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class InitTest extends SdkTests {
+    private final Events interstitial = new Events();
 
     @Test
     public void a_knownKeyInitsAndAutoLoadsThroughTheWaterfall() throws Exception {
@@ -59,7 +45,7 @@ public class InitTest {
 
     @Test
     public void b_formatNoNetworkServesFailsWithNoAds() throws Exception {
-        SdkTests.Events rewarded = new SdkTests.Events();
+        Events rewarded = new Events();
         AMRewardedVideo.setListener(rewarded);
         AMRewardedVideo.load(activity);
         idleUntil(() -> !rewarded.heard.isEmpty());

@@ -3,6 +3,7 @@ package com.braleno.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.braleno.sdk.listeners.AMRewardedListener;
@@ -10,22 +11,32 @@ import com.braleno.sdk.models.AMError;
 
 import adhub.AdHubServer;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the SDK's tests share: the AdHub server stand-in, waiting, and a listener that records. */
-final class SdkTests {
+/**
+ * What the SDK's tests share: the AdHub server stand-in, which the SDK is pointed at, an activity,
+ * waiting, and a listener that records. Each test class runs in a JVM of its own, since the SDK
+ * keeps its state in statics; its tests run in name order.
+ */
+@RunWith(RobolectricTestRunner.class)
+abstract class SdkTests {
     private static AdHubServer server;
+    Activity activity;
 
-    private SdkTests() {}
-
-    /** Starts the server stand-in once and points the SDK at it. */
-    static void startServer() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         if (server == null) {
             server = new AdHubServer(AdHubServer.DATA, 0);
             System.setProperty("adhub.url", server.url());
         }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
