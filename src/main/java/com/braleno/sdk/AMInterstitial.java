@@ -29,13 +29,15 @@ public final class AMInterstitial {
      * @param activity non null Activity instance
      */
     public static void show(final Activity activity) {
-        // The controller is created and used on the UI thread here, so this block runs outside the
-        // class lock that load() and the getters hold.
+        // The controller is used on the UI thread here; it is created under the class lock that
+        // load() and the getters hold, so only one is ever made.
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adController == null) {
-                    adController = new AdController(AdFormat.INTERSTITIAL);
+                synchronized (AMInterstitial.class) {
+                    if (adController == null) {
+                        adController = new AdController(AdFormat.INTERSTITIAL);
+                    }
                 }
                 // Calling show before load still works: it creates the controller and passes the
                 // activity straight to it.

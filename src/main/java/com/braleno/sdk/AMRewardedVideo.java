@@ -31,12 +31,14 @@ public final class AMRewardedVideo {
      */
     public synchronized static void show(final Activity activity) {
         // The synchronized modifier covers only the posting of the runnable; the null check and
-        // creation below run later on the UI thread without the class lock.
+        // creation below run later on the UI thread, so they take the class lock again.
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adController == null) {
-                    adController = new AdController(AdFormat.REWARDED_VIDEO);
+                synchronized (AMRewardedVideo.class) {
+                    if (adController == null) {
+                        adController = new AdController(AdFormat.REWARDED_VIDEO);
+                    }
                 }
                 adController.show(activity);
             }
@@ -49,8 +51,7 @@ public final class AMRewardedVideo {
      * @param activity non null Activity instance
      */
     public synchronized static void load(Activity activity) {
-        // On a worker thread, load() can race the creation in show() because show() runs unlocked
-        // on the UI thread.
+        // Both load() and show() create the controller under the class lock, so only one is made.
         if (adController == null) {
             adController = new AdController(AdFormat.REWARDED_VIDEO);
         }

@@ -78,12 +78,12 @@ public abstract class AdLoader {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A true noInternet produces a CommunicationException and a false one produces
-                    // a NoInternetException. Subclasses see the error type in that order.
+                    // A true noInternet produces a NoInternetException and any other cancel a
+                    // CommunicationException.
                     if (noInternet) {
-                        onError(new CommunicationException("No internet connection"));
-                    } else {
                         onError(new NoInternetException());
+                    } else {
+                        onError(new CommunicationException("Ad request canceled"));
                     }
                 }
             });

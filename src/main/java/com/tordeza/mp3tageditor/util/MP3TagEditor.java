@@ -23,30 +23,31 @@ import org.jaudiotagger.tag.datatype.Artwork;
 
 public class MP3TagEditor {
     /**
-     * Parses a numeric string into three colon-separated groups, padding any value under 10 with a
-     * leading zero. Any parse failure, including null or non-numeric input, returns "".
+     * Formats a duration in milliseconds, as the media store gives it, as hours:minutes:seconds,
+     * padding any value under 10 with a leading zero. Any parse failure, including null or
+     * non-numeric input, returns "".
      */
     public static String formatDuration(String dur) {
         try {
             int duration = Integer.parseInt(dur);
             String time = "";
-            int hrs = duration / 3600;
-            int mns = (duration / 60) / 3600;
-            int scs = (duration / 216000) / 60;
-            if (scs < 10) {
+            int hrs = duration / 3600000;
+            int mns = (duration / 60000) % 60;
+            int scs = (duration / 1000) % 60;
+            if (hrs < 10) {
                 time = String.valueOf(time) + "0";
             }
-            String time2 = String.valueOf(time) + scs;
+            String time2 = String.valueOf(time) + hrs;
             String time3 = String.valueOf(time2) + ":";
             if (mns < 10) {
                 time3 = String.valueOf(time3) + "0";
             }
             String time4 = String.valueOf(time3) + mns;
             String time5 = String.valueOf(time4) + ":";
-            if (hrs < 10) {
+            if (scs < 10) {
                 time5 = String.valueOf(time5) + "0";
             }
-            return (String.valueOf(time5) + hrs).trim();
+            return (String.valueOf(time5) + scs).trim();
         } catch (Exception e) {
             return "";
         }
@@ -54,11 +55,12 @@ public class MP3TagEditor {
 
     public static List<Mp3Tag> getListAudioMp3(Context context) {
         List<Mp3Tag> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             Mp3Tag tempTag = null;
             // The order of this projection fixes the column indexes read below: 0 title, 1 artist,
             // 2 duration, 3 file path, 4 display name.
-            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "artist", "duration", "_data", "_display_name"}, "is_music != 0", null, "title ASC");
+            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "artist", "duration", "_data", "_display_name"}, "is_music != 0", null, "title ASC");
             while (cursor.moveToNext()) {
                 // Only rows whose display name contains ".mp3" are kept. The match is
                 // case-sensitive, so names ending in ".MP3" are skipped.
@@ -77,6 +79,10 @@ public class MP3TagEditor {
         } catch (Exception e) {
             // On any failure, the rows gathered so far are returned instead of an error.
             return list;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -132,7 +138,8 @@ public class MP3TagEditor {
         keyValuesToWrite.put(FieldKey.YEAR, tg.getYear());
         try {
             AudioFile audioFile = AudioFileIO.read(file);
-            Tag tag = audioFile.getTag();
+            // A file without a tag gets a new one of the default kind.
+            Tag tag = audioFile.getTagOrCreateDefault();
             audioFile.setTag(tag);
             // Hashtable enumeration order is unspecified. Each key is set on its own, so the order
             // does not matter.
@@ -141,14 +148,17 @@ public class MP3TagEditor {
                 FieldKey key = (FieldKey) keys.nextElement();
                 tag.setField(key, (String) keyValuesToWrite.get(key));
             }
-            Artwork artwork = new Artwork();
-            artwork.setFromBitmap(tg.cover_art);
-            // Existing artwork is removed first, so the file ends up with only the new image
-            // rather than an extra one.
-            if (tag.getArtworkList() != null) {
-                tag.deleteArtworkField();
+            // Without a cover image the file's artwork is left as it is.
+            if (tg.cover_art != null) {
+                Artwork artwork = new Artwork();
+                artwork.setFromBitmap(tg.cover_art);
+                // Existing artwork is removed first, so the file ends up with only the new image
+                // rather than an extra one.
+                if (tag.getArtworkList() != null) {
+                    tag.deleteArtworkField();
+                }
+                tag.setField(artwork);
             }
-            tag.setField(artwork);
             // Nothing reaches the file until commit; the changes above only touch the tag object
             // in memory.
             audioFile.commit();

@@ -74,8 +74,8 @@ public class MP3TagEditorTest {
         }
     }
 
-    /** A small MP3: two frames, with an empty ID3v2.4 tag. */
-    private File mp3() throws Exception {
+    /** A small MP3: two frames, with an empty ID3v2.4 tag where tagged. */
+    private File mp3(boolean tagged) throws Exception {
         File file = folder.newFile("song.mp3");
         byte[] frames = new byte[2 * 417];
         for (int i = 0; i < frames.length; i += 417) {
@@ -83,6 +83,9 @@ public class MP3TagEditorTest {
         }
         Files.write(file.toPath(), frames);
         Logger.getLogger("org.jaudiotagger").setLevel(Level.WARNING);
+        if (!tagged) {
+            return file;
+        }
         AudioFile audio = AudioFileIO.read(file);
         audio.setTag(new ID3v24Tag());
         audio.commit();
@@ -91,7 +94,7 @@ public class MP3TagEditorTest {
 
     @Test
     public void formatsDurations() {
-        assertEquals("00:00:10", MP3TagEditor.formatDuration("36000"));
+        assertEquals("01:02:03", MP3TagEditor.formatDuration("3723000"));
         assertEquals("", MP3TagEditor.formatDuration("3:00"));
     }
 
@@ -101,7 +104,7 @@ public class MP3TagEditorTest {
         List<Mp3Tag> songs = MP3TagEditor.getListAudioMp3(RuntimeEnvironment.getApplication());
         assertEquals(1, songs.size());
         Mp3Tag song = songs.get(0);
-        assertEquals(Arrays.asList("Song", "Band", "00:00:10", "/music/song.mp3"),
+        assertEquals(Arrays.asList("Song", "Band", "00:00:36", "/music/song.mp3"),
                 Arrays.asList(song.getTitle(), song.getArtist(), song.getDuration(), song.getFilePath()));
     }
 
@@ -113,7 +116,7 @@ public class MP3TagEditorTest {
 
     @Test
     public void writtenTagsAndCoverReadBack() throws Exception {
-        File file = mp3();
+        File file = mp3(true);
         Bitmap cover = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.RED);
         TagInfo written = new TagInfo("Title", "Album", "Album Artist", "Artist", "Comment", "Rock", "3", "12", "1999", cover);
@@ -123,6 +126,14 @@ public class MP3TagEditorTest {
         assertEquals(written.toString(), read.toString());
         assertEquals(4, read.getCoverArt().getWidth());
         assertEquals(Color.RED, read.getCoverArt().getPixel(1, 1));
+    }
+
+    @Test
+    public void untaggedFileWithoutCoverGetsTags() throws Exception {
+        File file = mp3(false);
+        TagInfo written = new TagInfo("Title", "Album", "Album Artist", "Artist", "Comment", "Rock", "3", "12", "1999", null);
+        assertEquals(1, MP3TagEditor.setTag(file, written));
+        assertEquals(written.toString(), MP3TagEditor.readTagfromFile(file).toString());
     }
 
     @Test
