@@ -35,19 +35,17 @@ public class MP3TagEditor {
             int mns = (duration / 60000) % 60;
             int scs = (duration / 1000) % 60;
             if (hrs < 10) {
-                time = String.valueOf(time) + "0";
+                time += "0";
             }
-            String time2 = String.valueOf(time) + hrs;
-            String time3 = String.valueOf(time2) + ":";
+            time += hrs + ":";
             if (mns < 10) {
-                time3 = String.valueOf(time3) + "0";
+                time += "0";
             }
-            String time4 = String.valueOf(time3) + mns;
-            String time5 = String.valueOf(time4) + ":";
+            time += mns + ":";
             if (scs < 10) {
-                time5 = String.valueOf(time5) + "0";
+                time += "0";
             }
-            return (String.valueOf(time5) + scs).trim();
+            return (time + scs).trim();
         } catch (Exception e) {
             return "";
         }
@@ -145,8 +143,8 @@ public class MP3TagEditor {
             // does not matter.
             Enumeration<FieldKey> keys = keyValuesToWrite.keys();
             while (keys.hasMoreElements()) {
-                FieldKey key = (FieldKey) keys.nextElement();
-                tag.setField(key, (String) keyValuesToWrite.get(key));
+                FieldKey key = keys.nextElement();
+                tag.setField(key, keyValuesToWrite.get(key));
             }
             // Without a cover image the file's artwork is left as it is.
             if (tg.cover_art != null) {
