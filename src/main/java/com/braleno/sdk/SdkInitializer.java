@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SdkInitializer implements SettingsCallback<InitResponse> {
 
-    private static final String TAG = "b";
+    private static final String TAG = "SdkInitializer";
 
     private Throwable error;
     private InitTask settingsTask;
@@ -64,7 +64,7 @@ public class SdkInitializer implements SettingsCallback<InitResponse> {
     }
 
     @Override
-    @SuppressWarnings({"ConstantConditions", "unchecked"})
+    @SuppressWarnings({"ConstantConditions"})
     public void onSettingsReceived(InitResponse settings) {
         initResponse = settings;
         // The app key from the server becomes the key AMSDK reports and uses to block a second
@@ -80,7 +80,7 @@ public class SdkInitializer implements SettingsCallback<InitResponse> {
                 return;
             }
 
-            List initializedNetworks = new ArrayList<>();
+            List<NetworkName> initializedNetworks = new ArrayList<>();
             List<AdFormat> adTypes = new ArrayList<>();
 
             for (InitResponse.Network ad : ads) {
@@ -89,7 +89,7 @@ public class SdkInitializer implements SettingsCallback<InitResponse> {
                     continue;
                 }
 
-                // The set holds NetworkName values, so a network listed twice is initialized once.
+                // The list holds NetworkName values, so a network listed twice is initialized once.
                 if (!initializedNetworks.contains(NetworkName.fromName(ad.name))) {
                     if (ad.type == NetworkType.SDK) {
                         Logger.debug(TAG, "Initializing " + ad.name);
@@ -111,7 +111,7 @@ public class SdkInitializer implements SettingsCallback<InitResponse> {
                             continue;
                         }
 
-                        if (!adTypes.contains(adType.adFormat) && !adTypes.contains(adType.adFormat)) {
+                        if (!adTypes.contains(adType.adFormat)) {
                             adTypes.add(adType.adFormat);
                         }
                     }
