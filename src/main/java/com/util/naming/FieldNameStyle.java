@@ -58,21 +58,21 @@ public enum FieldNameStyle implements FieldNameFormatter {
     // Upper-cases the first letter, keeping any leading non-letter characters.
     private static String capitalizeFirst(String s) {
         StringBuilder translation = new StringBuilder();
-        int separatorIndex = 0;
+        int letterIndex = 0;
         // s must be non-empty, because charAt(0) throws on "".
         char character = s.charAt(0);
-        while (separatorIndex < s.length() - 1 && !Character.isLetter(character)) {
+        while (letterIndex < s.length() - 1 && !Character.isLetter(character)) {
             translation.append(character);
-            separatorIndex++;
-            character = s.charAt(separatorIndex);
+            letterIndex++;
+            character = s.charAt(letterIndex);
         }
-        if (separatorIndex == s.length()) {
+        if (letterIndex == s.length()) {
             return translation.toString();
         }
         // If the first letter is already upper case, s is returned unchanged. "_foo" becomes
         // "_Foo".
         if (!Character.isUpperCase(character)) {
-            return translation.append(charWithTail(Character.toUpperCase(character), s, separatorIndex + 1)).toString();
+            return translation.append(charWithTail(Character.toUpperCase(character), s, letterIndex + 1)).toString();
         }
         return s;
     }
